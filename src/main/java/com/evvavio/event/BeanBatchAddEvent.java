@@ -1,0 +1,19 @@
+package com.evvavio.event;
+
+import com.evvavio.cms.model.User;
+import com.evvavio.model.BaseBean;
+
+import java.util.List;
+
+public class BeanBatchAddEvent<T extends BaseBean> extends BeanBatchEvent<T>  {
+
+
+    private static final long serialVersionUID = -3913114893533773649L;
+
+    /**
+     * One bean is the event source, and beanIds carries the ids of the whole batch.
+     */
+    public BeanBatchAddEvent( T source, User user,List<String> beanIds){
+        super(source,user,beanIds);
+    }
+}

@@ -1,0 +1,17 @@
+package com.evvavio.event;
+
+import com.evvavio.cms.model.User;
+import com.evvavio.model.BaseBean;
+
+public class BeanDeleteEvent<T extends BaseBean> extends BeanEvent<T> {
+
+    private static final long serialVersionUID = -3913114893533773649L;
+
+    /**
+     * The deleted bean serves as both the Spring event source and getBean().
+     */
+    public BeanDeleteEvent(T source,User user){
+        super(source,user);
+    }
+
+}

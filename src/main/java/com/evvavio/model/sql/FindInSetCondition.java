@@ -1,0 +1,30 @@
+package com.evvavio.model.sql;
+
+public class FindInSetCondition extends WhereCondition {
+
+    public FindInSetCondition() {
+        className = this.getClass().getName();
+    }
+
+    @Override
+    public String toSql() {
+        String sql = "FIND_IN_SET(" + getSqlValue(this.value) + ",TRIM(" + this.filed + ")) ";
+        return sql;
+    }
+
+    public FindInSetCondition(String filed, Object value) {
+        this();
+        this.filed = filed;
+        this.value = value;
+    }
+
+    /**
+     * @param separator 分隔符
+     */
+    public FindInSetCondition(String filed, Object value, String separator) {
+        this();
+        this.filed = filed;
+        this.value = value;
+        this.separator = separator;
+    }
+}

@@ -1,0 +1,4 @@
+package com.evvavio.model.web;
+
+public class UserPagePermission {
+}
