@@ -31,12 +31,13 @@ public class AppErrorException extends RuntimeException {
 	}
 
 	/**
-	 * The message is formatted into the superclass only; the message field stays null, so
-	 * getMessage() and getMessages() return null until setMessage is called. A template that does
-	 * not match params throws IllegalFormatException.
+	 * The formatted message goes to the superclass and to the message field, so getMessage() and
+	 * getMessages() return it. A template that does not match params throws
+	 * IllegalFormatException.
 	 */
 	public AppErrorException(Throwable throwable, String messageTemplate, Object... params){
 		super(String.format(messageTemplate, params), throwable);
+		this.message = super.getMessage();
 	}
 	
 	public String getMessages(){

@@ -44,7 +44,15 @@ public class ExceptionMessageUtil {
 		return result;
 	}
 	
+	/**
+	 * Returns the text after the first occurrence of key, or null if key is not in the message.
+	 */
 	public String getMessageAfterKey(Exception e, String key) {
-		return null;
+		String result = null;
+		String javaMessage = e.getMessage();
+		if(javaMessage.indexOf(key) != -1) {
+			result = javaMessage.substring(javaMessage.indexOf(key) + key.length());
+		}
+		return result;
 	}
 }

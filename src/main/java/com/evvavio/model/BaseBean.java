@@ -129,8 +129,8 @@ public class BaseBean {
     }
 
     /**
-     * Same lookup as above, but also returns null when the value is not accepted by
-     * ReflectUtil.isExtendsClass for the given type, instead of failing with a ClassCastException.
+     * Same lookup as above, but also returns null when the value is not an instance of the given
+     * type, instead of failing with a ClassCastException.
      */
     public <V> V getFieldValue(String fieldName, Class<V> type) {
         V v = null;
@@ -145,8 +145,8 @@ public class BaseBean {
             e.printStackTrace();
             System.err.println(fieldName + " \u5b57\u6bb5\u4e0d\u5b58\u5728");
         }
-        if (null != value && ReflectUtil.isExtendsClass(value.getClass(), type)) {
-            // This unchecked cast is not checked at runtime. Only the isExtendsClass test above
+        if (null != value && type.isInstance(value)) {
+            // This unchecked cast is not checked at runtime. Only the isInstance test above
             // guards it.
             v = (V) value;
         }

@@ -14,9 +14,13 @@ public class BeanReference<T> extends TypeReference<T> {
         try {
             //type私有变量不可操作，使用ReflectUtil修改为可操作，同时使用Field内部的modifiers使用反射修改为可操作变量，使用type变量的set方法传入泛型实际对象
             Field tpye = ReflectUtil.getField(this, "type");
-            Field modifiersField = Field.class.getDeclaredField("modifiers");
-            modifiersField.setAccessible(true);
-            modifiersField.setInt(tpye, tpye.getModifiers() & ~Modifier.FINAL);
+            try {
+                Field modifiersField = Field.class.getDeclaredField("modifiers");
+                modifiersField.setAccessible(true);
+                modifiersField.setInt(tpye, tpye.getModifiers() & ~Modifier.FINAL);
+            } catch (NoSuchFieldException e) {
+                // JDK 12 and later hide Field.modifiers; setAccessible still lets set write type.
+            }
             tpye.setAccessible(true);
             tpye.set(this, beanClass);
         } catch (Exception e) {
@@ -30,9 +34,13 @@ public class BeanReference<T> extends TypeReference<T> {
     public BeanReference(Class<?> argType, Type rawType) {
         try {
             Field tpye = ReflectUtil.getField(this, "type");
-            Field modifiersField = Field.class.getDeclaredField("modifiers");
-            modifiersField.setAccessible(true);
-            modifiersField.setInt(tpye, tpye.getModifiers() & ~Modifier.FINAL);
+            try {
+                Field modifiersField = Field.class.getDeclaredField("modifiers");
+                modifiersField.setAccessible(true);
+                modifiersField.setInt(tpye, tpye.getModifiers() & ~Modifier.FINAL);
+            } catch (NoSuchFieldException e) {
+                // JDK 12 and later hide Field.modifiers; setAccessible still lets set write type.
+            }
             tpye.setAccessible(true);
             tpye.set(this, new ParameterizedTypeImpl(
                     new Class[]{argType},

@@ -174,7 +174,8 @@ public class JsonUtil {
 	    
 		JSONObject json = null;
         T bean ;
-        String str = JSONObject.toJSONString(obj, SerializerFeature.WriteDateUseDateFormat);
+        // A String is the JSON text itself, as in toJSON(Object).
+        String str = obj instanceof String ? (String) obj : JSONObject.toJSONString(obj, SerializerFeature.WriteDateUseDateFormat);
 		json = JSONObject.parseObject(str);
 		for(String key : json.keySet()) {
 			String value = json.getString(key);

@@ -217,10 +217,10 @@ public class ReflectUtil {
      * @throws Exception
      */
     public static Object getFieldValue(Object object, String fieldName) throws Exception {
-        // Accessibility is not set here, so a private field throws IllegalAccessException unless
-        // it was made accessible earlier. When object is a Class, only static fields can be read,
-        // because the receiver is ignored for statics.
+        // The field is made accessible, so private fields can be read. When object is a Class,
+        // only static fields can be read, because the receiver is ignored for statics.
         Field field = getField(object, fieldName);
+        field.setAccessible(true);
         Object value = field.get(object);
         return value;
     }
@@ -241,11 +241,15 @@ public class ReflectUtil {
                 // 参数值为true，则指示反射的对象在使用时应该取消Java语言访问检查
                 field.setAccessible(true);
                 // 去掉字段的 final 修饰符
-                Field modifiersField = Field.class.getDeclaredField("modifiers");
-                // Clearing FINAL in the Field's own modifiers lets set write a final field.
-                modifiersField.setAccessible(true);
-                modifiersField
-                        .setInt(field, field.getModifiers() & ~java.lang.reflect.Modifier.FINAL);
+                try {
+                    Field modifiersField = Field.class.getDeclaredField("modifiers");
+                    // Clearing FINAL in the Field's own modifiers lets set write a final field.
+                    modifiersField.setAccessible(true);
+                    modifiersField
+                            .setInt(field, field.getModifiers() & ~java.lang.reflect.Modifier.FINAL);
+                } catch (NoSuchFieldException e) {
+                    // JDK 12 and later hide Field.modifiers; the value is set all the same.
+                }
                 // 将value的值，设置为filed的值
                 field.set(object, value);
             } catch (Exception e) {

@@ -17,4 +17,9 @@ public class SubQueryCondition extends WhereCondition {
         this.value = sql;
 
     }
+
+    @Override
+    public String toSql() {
+        return filed + symbol + "(" + value + ")";
+    }
 }

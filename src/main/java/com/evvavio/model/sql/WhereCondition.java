@@ -1,5 +1,7 @@
 package com.evvavio.model.sql;
 
+import com.evvavio.util.DateUtil;
+
 import java.util.Arrays;
 import java.util.Date;
 
@@ -41,8 +43,9 @@ public class WhereCondition {
         String sqlValue;
         if (String.class.equals(valueType)
                 || Date.class.equals(valueType)) {
-            // single quotes inside the literal are doubled
-            sqlValue = "'" + value.toString().replace("'", "''") + "'";
+            // single quotes inside the literal are doubled; a Date renders as yyyy-MM-dd HH:mm:ss
+            String text = value instanceof Date ? DateUtil.date2Str_YYYY_MM_DD_HH_MI_SS((Date) value) : value.toString();
+            sqlValue = "'" + text.replace("'", "''") + "'";
         } else {
             sqlValue = value.toString();
         }

@@ -94,8 +94,8 @@ public class ConditionUtil
                 condition = new FindInSetCondition(filed, nValue);
                 break;
             case BETWEEN: {
-                // For BETWEEN, getUrlValue returns a String[] split on commas. With fewer than two
-                // parts, bounds[1] throws ArrayIndexOutOfBoundsException.
+                // For BETWEEN, getUrlValue returns a String[] split on commas. It has already
+                // thrown AppErrorException unless there are exactly two parts.
                 Object[] bounds = (Object[]) nValue;
                 condition = new BetweenCondition(filed, bounds[0], bounds[1]);
             }
@@ -194,7 +194,7 @@ public class ConditionUtil
                 String[] values = value.split(",");
                 if (values.length != 2)
                 {
-                    new AppErrorException("参数[" + value + "] 值格式不符合要求");
+                    throw new AppErrorException("参数[" + value + "] 值格式不符合要求");
                 }
                 result = values;
             }
