@@ -14,12 +14,14 @@ import javax.tools.StandardJavaFileManager;
 public class ClassJavaFileManager extends ForwardingJavaFileManager<StandardJavaFileManager> implements ClassBytes
 {
     private Map<String, ClassJavaFileObject> classObjects = new HashMap<String, ClassJavaFileObject>();
-    private ClassLoader loader;
 
+    /**
+     * The loader is not handed to the compiler: javac closes the class loader it gets for
+     * annotation processors, which would stop the caller's loader from loading any more classes.
+     */
     public ClassJavaFileManager(StandardJavaFileManager fileManager, ClassLoader loader)
     {
         super(fileManager);
-        this.loader = loader;
     }
 
     @Override
@@ -28,12 +30,6 @@ public class ClassJavaFileManager extends ForwardingJavaFileManager<StandardJava
         ClassJavaFileObject classObject = new ClassJavaFileObject(className, kind);
         classObjects.put(className, classObject);
         return classObject;
-    }
-
-    @Override
-    public ClassLoader getClassLoader(Location location)
-    {
-        return loader;
     }
 
     @Override

@@ -82,19 +82,15 @@ public class SpringBootJarFileManager extends ClassJavaFileManager
                 URLConnection connection = url.openConnection();
                 if (connection instanceof JarURLConnection)
                 {
-                    addJar(url.toString(), ((JarURLConnection) connection).getJarFile());
+                    addJar(((JarURLConnection) connection).getJarFile());
                 }
             }
         }
         return packages;
     }
 
-    private void addJar(String base, JarFile jar)
+    private void addJar(JarFile jar)
     {
-        if (!base.endsWith("/"))
-        {
-            base = base + "/";
-        }
         Enumeration<JarEntry> entries = jar.entries();
         while (entries.hasMoreElements())
         {
@@ -108,7 +104,7 @@ public class SpringBootJarFileManager extends ClassJavaFileManager
             int dot = binaryName.lastIndexOf('.');
             String packageName = dot == -1 ? "" : binaryName.substring(0, dot);
             packages.computeIfAbsent(packageName, k -> new ArrayList<JavaFileObject>())
-                    .add(new JarEntryJavaFileObject(URI.create(base + name), binaryName, jar, entry));
+                    .add(new JarEntryJavaFileObject(binaryName, jar, entry));
         }
     }
 
@@ -121,24 +117,12 @@ public class SpringBootJarFileManager extends ClassJavaFileManager
         private JarFile jar;
         private JarEntry entry;
 
-        JarEntryJavaFileObject(URI uri, String binaryName, JarFile jar, JarEntry entry)
+        JarEntryJavaFileObject(String binaryName, JarFile jar, JarEntry entry)
         {
-            super(uri, Kind.CLASS);
+            super(URI.create("string:///" + entry.getName()), Kind.CLASS);
             this.binaryName = binaryName;
             this.jar = jar;
             this.entry = entry;
-        }
-
-        @Override
-        public String getName()
-        {
-            return toUri().toString();
-        }
-
-        @Override
-        public boolean isNameCompatible(String simpleName, Kind kind)
-        {
-            return Kind.CLASS == kind && binaryName.substring(binaryName.lastIndexOf('.') + 1).equals(simpleName);
         }
 
         @Override
