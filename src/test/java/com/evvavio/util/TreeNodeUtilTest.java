@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evvavio.model.TreeBean;
@@ -17,19 +18,9 @@ import org.junit.Test;
 
 public class TreeNodeUtilTest {
 
-    private static JSONObject node(String id, String pid, String name, int level, int pos) {
-        JSONObject node = new JSONObject();
-        node.put("id", id);
-        node.put("pid", pid);
-        node.put("name", name);
-        node.put("level", level);
-        node.put("pos", pos);
-        return node;
-    }
-
     private static List<JSONObject> nodes() {
-        return Arrays.asList(node("3", "1", "c", 2, 2), node("1", null, "root", 1, 1), node("2", "1", "b", 2, 1),
-                node("4", "3", "d", 3, 1));
+        return JSON.parseArray("[{id:'3',pid:'1',name:'c',level:2,pos:2},{id:'1',name:'root',level:1,pos:1},"
+                + "{id:'2',pid:'1',name:'b',level:2,pos:1},{id:'4',pid:'3',name:'d',level:3,pos:1}]", JSONObject.class);
     }
 
     @Test
@@ -94,7 +85,7 @@ public class TreeNodeUtilTest {
 
     @Test
     public void jsonArraySortBothWays() {
-        JSONArray array = new JSONArray(Arrays.<Object>asList(node("a", null, "a", 1, 2), node("b", null, "b", 1, 1), node("c", null, "c", 1, 3)));
+        JSONArray array = JSON.parseArray("[{id:'a',pos:2},{id:'b',pos:1},{id:'c',pos:3}]");
         JSONArray asc = TreeNodeUtil.jsonArraySort(array, "pos", false);
         JSONArray desc = TreeNodeUtil.jsonArraySort(array, "pos", true);
         assertEquals("b", asc.getJSONObject(0).getString("id"));
