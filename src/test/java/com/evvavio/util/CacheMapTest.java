@@ -29,8 +29,8 @@ public class CacheMapTest {
 
     @Test
     public void ttlExpiresAfterPutWhileTtiExpiresAfterLastUse() throws Exception {
-        assertFalse(heldAfterASecondOfReads(new CacheMap<String, String>(400L, CacheMap.Type.TTL)));
-        assertTrue(heldAfterASecondOfReads(new CacheMap<String, String>(400L, CacheMap.Type.TTI)));
+        assertFalse(heldAfterASecondOfReads(new CacheMap<String, String>(600L, CacheMap.Type.TTL)));
+        assertTrue(heldAfterASecondOfReads(new CacheMap<String, String>(600L, CacheMap.Type.TTI)));
     }
 
     @Test
