@@ -29,7 +29,7 @@ public class ControllerUtil {
      * 获取文件名称，依据浏览器各内核进行处理
      */
     public static String getDowloadFileName(HttpServletRequest request, String fileName) {
-        String fname = "";
+        String fname = fileName;
         try {
             String userAgent = request.getHeader("User-Agent");
             if (null != userAgent) {

@@ -76,6 +76,9 @@ public class JsonUtil {
 	 * 一个对象，转换为一个map,可以转map,set,list
 	 */
 	public static <T> T toMap(Object obj, Class<T> beanClass) {
+		if (null == obj) {
+			return null;
+		}
 		return JSONObject.parseObject(toJSON(obj).toJSONString(),beanClass);
 	}
 	/**
@@ -138,11 +141,14 @@ public class JsonUtil {
 		return to;
 	}
 	public static <T> T toBean(JSONObject obj, TypeReference<T>  typeReference) {
+		if (!(typeReference.getType() instanceof Class)) {
+			// A parameterized type such as Map<String, Foo> has no class to load; fastjson binds
+			// it with its type arguments.
+			return null == obj ? null : convertLocalDateTimeToDate(convertUnderlineToHump(obj)).toJavaObject(typeReference);
+		}
 		String typName = typeReference.getType().getTypeName();
 		Class<T> beanClass = null;
 		try {
-			// Only plain class names load; a parameterized type such as List<String> has a name
-			// Class.forName rejects, which ends in RuntimeException.
 			beanClass = (Class<T>) Class.forName(typName);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -182,12 +188,10 @@ public class JsonUtil {
 			if(null != value && ((value.startsWith("[") && value.endsWith("]")) || (value.startsWith("{") && value.endsWith("}")))) {
 				Field field = ReflectUtil.getField(beanClass, NameUtil.underlineToHump(key));
 				if(null != field && String.class != field.getType()) {
-					// getString returns the value unescaped, so the text's \" must become " before
-					// the quoted literal can match. This replace applies to the whole text.
-					str = str.replace("\\\"", "\"");
-					// Dropping the outer quotes makes the parse below yield a nested array or
-					// object instead of a string.
-					str = str.replace("\"" + value + "\"", value);
+					// getString returns the value unescaped, so the literal to match is the value
+					// written as a JSON string again. Dropping that literal's quotes makes the
+					// parse below yield a nested array or object instead of a string.
+					str = str.replace(JSONObject.toJSONString(value), value);
 				}
 				continue;
 			}
@@ -273,9 +277,9 @@ public class JsonUtil {
 			fields = new ArrayList<>();
 			for(String name : names) {
 				try {
-					// Only fields declared on the bean's own class are found; inherited ones throw
-					// NoSuchFieldException and are skipped.
-					Field field = bean.getClass().getDeclaredField(name.substring(0,name.indexOf(".")));
+					// Fields declared on the bean's class or a superclass are found; an unknown name
+					// fails here and is skipped.
+					Field field = ReflectUtil.getField(bean.getClass(), name.substring(0,name.indexOf(".")));
 					field.setAccessible(true);
 					Class<?> fieldClass = field.getType();
 					// Simple types cannot be built from a sub-object, so only other field types
@@ -447,7 +451,7 @@ public class JsonUtil {
 			}
 	    	String str = null;
 	    	if (!(obj instanceof String)) {
-	    		str = JSONObject.toJSONString(obj);
+	    		str = JSONObject.toJSONString(obj, features);
 	    	} else {
 	    		str = (String) obj;
 	    	}
@@ -539,12 +543,12 @@ public class JsonUtil {
         // becomes "userId".
         if (para.indexOf("_") != -1) {//包含下划线
             // split drops trailing empty parts, so "a_" gives "a", and a leading "_id" gives "id".
-            // An empty middle part, as in "a__b", throws StringIndexOutOfBoundsException.
+            // An empty middle part, as in "a__b", is skipped.
             String[] a = para.split("_"); 
             for (String s : a) { 
                 if (result.length() == 0) { 
                     result.append(s.toLowerCase()); 
-                } else { 
+                } else if (!s.isEmpty()) { 
                     result.append(s.substring(0, 1).toUpperCase()); 
                     result.append(s.substring(1).toLowerCase()); 
                 } 

@@ -616,7 +616,7 @@ public class MapperUtil {
 					for(String s:a){
 						if(result.length()==0){
 							result.append(s.toLowerCase());
-						}else{
+						}else if(!s.isEmpty()){
 							result.append(s.substring(0, 1).toUpperCase());
 							result.append(s.substring(1).toLowerCase());
 						}

@@ -2,6 +2,7 @@ package com.evvavio.util;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -369,9 +370,9 @@ public class ReflectUtil {
                 ParameterizedType parameterizedType = (ParameterizedType) type;
                 // 返回表示此类型实际类型参数的 Type 对象的数组
                 Type actualtype = parameterizedType.getActualTypeArguments()[typeArgIndex.intValue()];
-                // toString of a Class reads "class a.b.Foo". Removing the word leaves the name
-                // that Class.forName needs.
-                String className = actualtype.toString().replace("class", "").trim();
+                // toString of a Class reads "class a.b.Foo" or "interface a.b.Foo". Removing that
+                // leading word leaves the name that Class.forName needs.
+                String className = actualtype.toString().replaceFirst("^(class|interface) ", "");
                 try {
                     result = (Class<? extends Object>) Class.forName(className);
                 } catch (Exception e) {
@@ -407,7 +408,7 @@ public class ReflectUtil {
                     ParameterizedType parameterizedType = (ParameterizedType) type;
                     // 返回表示此类型实际类型参数的 Type 对象的数组
                     Type actualtype = parameterizedType.getActualTypeArguments()[typeArgIndex];
-                    String className = actualtype.toString().replace("class", "").trim();
+                    String className = actualtype.toString().replaceFirst("^(class|interface) ", "");
                     result = (Class<?>) Class.forName(className);
                     if (null != result) {
                         return result;
@@ -588,6 +589,11 @@ public class ReflectUtil {
                 null, fileObjects);
         //执行编译任务  
         boolean result = task.call();
+        try {
+            fileManager.close();
+        } catch (IOException e) {
+            log.error("Close file manager error!", e);
+        }
         if (result) {
             try {
                 // Class.forName uses this class's loader, so the class loads only if path is

@@ -300,7 +300,7 @@ public class TreeNodeUtil {
 		JSONArray result = new JSONArray();
 		for (JSONObject tree : list) {
 			// Roots are the nodes at the lowest level found, not the nodes without a parent id.
-			if (tree.getInteger(node.getTreeLevel()) == min) {
+			if (getTreeLevel(tree).equals(min)) {
 				result.add(findChildren(tree, list));
 			}
 		}
@@ -410,9 +410,14 @@ public class TreeNodeUtil {
 				Integer valA = 0;
 				Integer valB = 0;
 
+				// A missing or non-numeric value counts as 0; each side is read on its own.
 				try {
-					valA = (Integer) a.getInteger(KEY_NAME);
-					valB = (Integer) b.getInteger(KEY_NAME);
+					valA = null == a.getInteger(KEY_NAME) ? 0 : a.getInteger(KEY_NAME);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					valB = null == b.getInteger(KEY_NAME) ? 0 : b.getInteger(KEY_NAME);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -28,7 +28,7 @@ public class ControllerUtilTest {
         assertEquals(latin1, ControllerUtil.getDowloadFileName(request("Mozilla/5.0 AppleWebKit/537.36 Chrome/120.0 Safari/537.36"), NAME));
         assertEquals("%E6%8A%A5%E8%A1%A8+1.xlsx", ControllerUtil.getDowloadFileName(request("Mozilla/4.0 (compatible; MSIE 8.0)"), NAME));
         assertEquals(NAME, ControllerUtil.getDowloadFileName(request("curl/8.0"), NAME));
-        assertEquals("", ControllerUtil.getDowloadFileName(request(null), NAME));
+        assertEquals(NAME, ControllerUtil.getDowloadFileName(request(null), NAME));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.evvavio.cms.model.ApprovalNode;
 import com.evvavio.cms.model.ApprovalProcess;
 
@@ -28,6 +29,8 @@ public class JsonUtilTest {
         ApprovalNode node = JsonUtil.toBean(map, ApprovalNode.class);
         assertEquals("m1", node.getApprovalModelId());
         assertArrayEquals(new String[]{"a", "b"}, node.getAuditorIds());
+        map.put("name", "say \"hi\"");
+        assertEquals("say \"hi\"", JsonUtil.toBean(map, ApprovalNode.class).getName());
 
         JSONObject json = new JSONObject();
         json.put("auditor_names", "[\"x\"]");
@@ -48,6 +51,13 @@ public class JsonUtilTest {
         assertEquals("m1", node.getApprovalModelId());
         assertEquals(Integer.valueOf(3), node.getLevel());
         assertEquals("m1", JsonUtil.toBean((Object) "{\"approvalModelId\":\"m1\"}", ApprovalNode.class, false).getApprovalModelId());
+    }
+
+    @Test
+    public void toBeanBindsAParameterizedTypeReference() {
+        JSONObject json = JSONObject.parseObject("{\"n1\":{\"approval_model_id\":\"m1\"}}");
+        Map<String, ApprovalNode> nodes = JsonUtil.toBean(json, new TypeReference<Map<String, ApprovalNode>>() {});
+        assertEquals("m1", nodes.get("n1").getApprovalModelId());
     }
 
     @Test

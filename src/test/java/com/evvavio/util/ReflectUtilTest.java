@@ -45,6 +45,12 @@ public class ReflectUtilTest {
         }
     }
 
+    public static class ByInterface extends Base<IUser> implements Comparable<IUser> {
+        public int compareTo(IUser o) {
+            return 0;
+        }
+    }
+
     public static class Feign {
         public ApprovalNode start(String name) {
             ApprovalNode node = new ApprovalNode("m1", 1);
@@ -110,6 +116,8 @@ public class ReflectUtilTest {
         assertSame(ApprovalNode.class, ReflectUtil.getActualTypeClass(Impl.class, 0));
         assertSame(ApprovalProcess.class, ReflectUtil.getInterfaceActualTypeClass(Impl.class, 0, 0));
         assertSame(Comparable.class, ReflectUtil.getClassInterface(Impl.class, 0));
+        assertSame(IUser.class, ReflectUtil.getActualTypeClass(ByInterface.class, 0));
+        assertSame(IUser.class, ReflectUtil.getInterfaceActualTypeClass(ByInterface.class, 0, 0));
 
         assertTrue(ReflectUtil.isExtendsClass(ApprovalNode.class, BaseBean.class));
         assertTrue(ReflectUtil.isExtendsClass(User.class, IUser.class));

@@ -37,6 +37,10 @@ public class TreeNodeUtilTest {
         assertEquals(Arrays.asList("root", "c", "d"), d.getJSONArray("names"));
         assertEquals(Arrays.asList("1", "3", "4"), d.getJSONArray("nameIds"));
         assertEquals(new HashSet<>(Arrays.asList("1", "2", "3", "4")), TreeNodeUtil.getAllField(tree, "id"));
+
+        JSONArray deep = new TreeNodeUtil(JSON.parseArray("[{id:'1',level:200},{id:'2',pid:'1',level:201}]", JSONObject.class)).getTree();
+        assertEquals(1, deep.size());
+        assertEquals("2", deep.getJSONObject(0).getJSONArray("children").getJSONObject(0).getString("id"));
     }
 
     @Test
