@@ -1,5 +1,6 @@
 package com.evvavio.model.sql;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class AndOrConditionGroup extends ConditionGroup {
     }
 
     public AndOrConditionGroup(WhereCondition whereCondition) {
-        this(Arrays.asList(whereCondition));
+        this(new ArrayList<>(Arrays.asList(whereCondition)));
     }
 
     public AndOrConditionGroup(List<WhereCondition> conditionList) {

@@ -8,7 +8,9 @@ public class FindInSetCondition extends WhereCondition {
 
     @Override
     public String toSql() {
-        String sql = "FIND_IN_SET(" + getSqlValue(this.value) + ",TRIM(" + this.filed + ")) ";
+        // FIND_IN_SET splits on commas only, so another separator is replaced by commas first.
+        String set = null == this.separator ? "TRIM(" + this.filed + ")" : "REPLACE(TRIM(" + this.filed + ")," + getSqlValue(this.separator) + ",',')";
+        String sql = "FIND_IN_SET(" + getSqlValue(this.value) + "," + set + ") ";
         return sql;
     }
 

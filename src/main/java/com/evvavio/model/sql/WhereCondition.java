@@ -42,7 +42,7 @@ public class WhereCondition {
         Class<?> valueType = value.getClass();
         String sqlValue;
         if (String.class.equals(valueType)
-                || Date.class.equals(valueType)) {
+                || value instanceof Date) {
             // single quotes inside the literal are doubled; a Date renders as yyyy-MM-dd HH:mm:ss
             String text = value instanceof Date ? DateUtil.date2Str_YYYY_MM_DD_HH_MI_SS((Date) value) : value.toString();
             sqlValue = "'" + text.replace("'", "''") + "'";

@@ -869,7 +869,7 @@ public class EvvavioBeanMetaUtil {
 
 			String fk = getTableFkCloumn((Class<? extends BaseBean>) annotationClass);
 
-			if (targetClounm.equals(NameUtil.humpToUnderline(fk))) {
+			if (NameUtil.humpToUnderline(targetClounm).equals(NameUtil.humpToUnderline(fk))) {
 				selfColumn = "id";
 			} else {
 				selfColumn = NameUtil.humpToUnderline(getTableFkCloumn((Class<? extends BaseBean>) targetBean));
@@ -953,8 +953,8 @@ public class EvvavioBeanMetaUtil {
 		dataType.put("Boolean", "tinyint(4)");
 		dataType.put("boolean", "tinyint(4)");
 		dataType.put("Date", "datetime");
-		dataType.put("Short", "tinyint");
-		dataType.put("short", "tinyint");
+		dataType.put("Short", "smallint");
+		dataType.put("short", "smallint");
 		dataType.put("Long", "bigint");
 		dataType.put("long", "bigint");
 		dataType.put("Double", "double");
@@ -1298,10 +1298,10 @@ public class EvvavioBeanMetaUtil {
 			String[] sub = i.split(",");
 
 			for (String j : sub) {
-				// Sort-direction keywords are stripped and each name goes through humpToUnderline.
-				// The set drops repeats, so the result is a sorted, comma-joined column list.
-				// Columns {"b DESC", "a,b"} give "a,b".
-				j = j.replace("ASC", "").replace("DESC", "").replace("asc", "").replace("desc", "").trim();
+				// A trailing sort-direction word is stripped and each name goes through
+				// humpToUnderline. The set drops repeats, so the result is a sorted, comma-joined
+				// column list. Columns {"b DESC", "a,b"} give "a,b".
+				j = j.trim().replaceFirst("\\s+(ASC|DESC|asc|desc)$", "").trim();
 				set.add(NameUtil.humpToUnderline(j));
 			}
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
@@ -32,6 +33,7 @@ public class WhereConditionTest {
         assertEquals("(a BETWEEN 1 AND 5)", new BetweenCondition("a", 1, 5).toSql());
         assertEquals("(a NOT BETWEEN 1 AND 5)", new NotBetweenCondition("a", 1, 5).toSql());
         assertEquals("FIND_IN_SET('x',TRIM(a)) ", new FindInSetCondition("a", "x").toSql());
+        assertEquals("FIND_IN_SET('x',REPLACE(TRIM(a),'-',',')) ", new FindInSetCondition("a", "x", "-").toSql());
         assertEquals("id IN (select role_id from m where user_id='1')",
                 new SubQueryCondition("id", "select role_id from m where user_id='1'").toSql());
     }
@@ -40,10 +42,17 @@ public class WhereConditionTest {
     public void stringsAndDatesAreQuoted() throws Exception {
         assertEquals("a = 'it''s'", new EqCondition("a", "it's").toSql());
         assertEquals("a  IN ('x')", new InCondition("a", "x").toSql());
+        assertEquals("a = '2024-01-05 10:11:12'", new EqCondition("a", Timestamp.valueOf("2024-01-05 10:11:12")).toSql());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         BetweenCondition between = new BetweenCondition("create_time", format.parse("2024-01-01 00:00:00"),
                 format.parse("2024-01-31 23:59:59"));
         assertEquals("(create_time BETWEEN '2024-01-01 00:00:00' AND '2024-01-31 23:59:59')", between.toSql());
+    }
+
+    @Test
+    public void groupMadeFromOneConditionTakesMore() {
+        ConditionGroup group = new AndOrConditionGroup(new EqCondition("a", 1)).addCondition(new EqCondition("b", 2));
+        assertEquals(2, group.getConditions().size());
     }
 
     @Test(expected = RuntimeException.class)

@@ -21,6 +21,7 @@ import com.evvavio.cms.model.ApprovalSponsorRecord;
 import com.evvavio.exception.AppErrorException;
 import com.evvavio.model.BaseBean;
 import com.evvavio.util.sql.annotation.EvvavioMany2One;
+import com.evvavio.util.sql.annotation.EvvavioOne2One;
 import com.evvavio.util.sql.annotation.EvvavioTable;
 import com.evvavio.util.sql.enums.FetchType;
 import com.evvavio.util.sql.model.EvvavioMany2ManyMeta;
@@ -127,6 +128,19 @@ public class EvvavioBeanMetaUtilTest {
     public static class BadUser extends BaseBean {
         @EvvavioMany2One(comment = "部门")
         private TestDept dept;
+    }
+
+    public static class UserCard extends BaseBean {
+        private String userId;
+        @EvvavioOne2One(comment = "卡", targetBean = UserCard.class, targetClounm = "user_id")
+        private UserCard card;
+    }
+
+    @Test
+    public void oneToOneTargetHoldingOurKeyMakesOurSideId() throws Exception {
+        Field card = UserCard.class.getDeclaredField("card");
+        EvvavioOne2OneMeta meta = EvvavioBeanMetaUtil.getOne2OneMeta(TestUser.class, card, card.getAnnotation(EvvavioOne2One.class));
+        assertEquals("id", meta.getSelfColumn());
     }
 
     @Test(expected = AppErrorException.class)

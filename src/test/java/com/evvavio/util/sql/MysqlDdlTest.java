@@ -35,6 +35,14 @@ public class MysqlDdlTest {
         assertTrue(sql.contains("INDEX dept_id_name (dept_id,name) COMMENT '部门'"));
         assertTrue(sql.endsWith("ENGINE =InnoDB  DEFAULT CHARSET=utf8 COLLATE=utf8_bin COMMENT '用户' ;"));
         assertTrue(!sql.contains("`dept_name`") && !sql.contains("`roles`"));
+        assertTrue(EvvavioBeanMetaUtil.getMysqlCreateTableSql(Described.class).contains("INDEX description (description)"));
+    }
+
+    @EvvavioTable(name = "t_desc", label = "描述")
+    @EvvavioIndex(type = "INDEX", columns = "description desc", comment = "")
+    public static class Described extends BaseBean {
+        @EvvavioColumn(label = "描述")
+        private String description;
     }
 
     @Test
