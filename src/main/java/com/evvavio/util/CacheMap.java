@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,12 +26,10 @@ public class CacheMap<K, V> implements Map<K, V> {
 
     private Type type;
 
-    private Map<K, CacheEntry> map = new HashMap<>();
+    private Map<K, CacheEntry> map = new ConcurrentHashMap<>();
     private long cacheTimeout;
     private CacheEntryTimeoutCallable<K, V> timeoutCall;
     private ClearThread ct = new ClearThread();
-    private List<V> values = new ArrayList<>();
-    private Set<Entry<K, V>> entrySet = new HashSet<>();
 
     private CacheListener listener;
 
@@ -153,10 +151,11 @@ public class CacheMap<K, V> implements Map<K, V> {
         if (ct.close) {
             throw new RuntimeException("cache is closed");
         }
+        CacheEntry old;
         synchronized (key) {
-            map.put(key, new CacheEntry(key, value, System.currentTimeMillis()));
+            old = map.put(key, new CacheEntry(key, value, System.currentTimeMillis()));
         }
-        return value;
+        return null == old ? null : old.getValue();
     }
 
     @Override
@@ -203,7 +202,7 @@ public class CacheMap<K, V> implements Map<K, V> {
 
     @Override
     public Collection<V> values() {
-        values.clear();
+        List<V> values = new ArrayList<>();
         Set<K> set = keySet();
         for (K key : set) {
             CacheEntry ce = map.get(key);
@@ -216,7 +215,7 @@ public class CacheMap<K, V> implements Map<K, V> {
 
     @Override
     public Set<Entry<K, V>> entrySet() {
-        entrySet.clear();
+        Set<Entry<K, V>> entrySet = new HashSet<>();
         Set<K> set = keySet();
         for (K key : set) {
             V value = get(key);
@@ -280,7 +279,12 @@ public class CacheMap<K, V> implements Map<K, V> {
     }
 
     private class ClearThread extends Thread {
-        private boolean close = false;
+        private volatile boolean close = false;
+
+        {
+            // A daemon thread does not keep the process alive when shutdown is never called.
+            setDaemon(true);
+        }
 
         @Override
         public void run() {
@@ -333,6 +337,7 @@ public class CacheMap<K, V> implements Map<K, V> {
                     Thread.sleep(sleepTime);
                 } catch (InterruptedException e) {
                     log.error(e.getMessage(), e);
+                    return;
                 }
 
             }

@@ -1,7 +1,7 @@
 package com.evvavio.util;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CacheUtil {
     private CacheUtil() {
@@ -10,9 +10,9 @@ public class CacheUtil {
     //5分钟
     private static long defaultTimeout = 1000 * 60 * 5;
 
-    private static Map<String, CacheMap<String, Object>> all = new HashMap<String, CacheMap<String, Object>>();
+    private static Map<String, CacheMap<String, Object>> all = new ConcurrentHashMap<String, CacheMap<String, Object>>();
 
-    public static void put(String cacheName, String key, Object value, Long... timeout) {
+    public static synchronized void put(String cacheName, String key, Object value, Long... timeout) {
         CacheMap<String, Object> map = all.get(cacheName);
         if (null == map) {
             if (null != timeout && timeout.length > 0) {
@@ -25,8 +25,13 @@ public class CacheUtil {
         map.put(key, value);
     }
 
-    public static void setCacheListener(String cacheName, CacheMap.CacheListener listener) {
+    public static synchronized void setCacheListener(String cacheName, CacheMap.CacheListener listener) {
         CacheMap<String, Object> map = all.get(cacheName);
+        if (null == map) {
+            // A listener set before the first put makes the cache, as put would, with the default timeout.
+            map = new CacheMap<String, Object>(defaultTimeout);
+            all.put(cacheName, map);
+        }
         map.setListener(listener);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -56,6 +57,21 @@ public class CacheMapTest {
         timed.shutdown();
     }
 
+    @Test
+    public void valuesAreASnapshotAndTheCleanupThreadIsADaemon() {
+        CacheMap<String, String> cache = new CacheMap<>(60000L);
+        cache.put("a", "1");
+        Collection<String> first = cache.values();
+        cache.put("b", "2");
+        assertEquals(2, cache.values().size());
+        assertEquals(1, first.size());
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            assertTrue(!t.getClass().getName().endsWith("CacheMap$ClearThread") || t.isDaemon());
+        }
+        cache.clear();
+        cache.shutdown();
+    }
+
     @Test(expected = RuntimeException.class)
     public void putAfterShutdownIsRejected() {
         CacheMap<String, String> cache = new CacheMap<>(1000L);
@@ -70,5 +86,9 @@ public class CacheMapTest {
         CacheUtil.remove("test", "k");
         assertNull(CacheUtil.get("test", "k"));
         assertNull(CacheUtil.get("unknown", "k"));
+
+        CacheUtil.setCacheListener("listened", (k, v) -> { });
+        CacheUtil.put("listened", "k", "v");
+        assertEquals("v", CacheUtil.get("listened", "k"));
     }
 }

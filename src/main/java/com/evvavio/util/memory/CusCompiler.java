@@ -97,6 +97,9 @@ public class CusCompiler
         JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, null, null, null, Arrays.asList(javaFileObject));
         //执行编译操作
         compileRet = task.call();
+        // Closing releases the standard file manager's open class path jars; the compiled bytes
+        // stay in memory.
+        fileManager.close();
 
         //编译成功则返回字节码
         if (null != compileRet && compileRet)

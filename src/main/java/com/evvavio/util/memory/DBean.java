@@ -48,9 +48,10 @@ public class DBean
             checkFieldName(key);
         }
         StringBuilder builder = new StringBuilder();
-        // Package.toString() starts with "package " and the name, which forms the declaration. The
-        // parent must be in a named package, or getPackage() gives nothing to build on.
-        String packageStr = parent.getPackage().toString() + ";";
+        // The declaration is built from the package name alone; Package.toString() may add the
+        // jar's specification title and version. The parent must be in a named package, or
+        // getPackage() gives nothing to build on.
+        String packageStr = "package " + parent.getPackage().getName() + ";";
         String importStr = this.getImpostStr();
         // The generated class is placed in the parent's package, so the parent's simple name needs
         // no import.
@@ -104,6 +105,16 @@ public class DBean
 
         for (Class<?> c : fieldsClass)
         {
+            // A primitive needs no import, an array imports its element type, and a nested class
+            // is imported by its canonical name, so its simple name resolves in the fields below.
+            while (c.isArray())
+            {
+                c = c.getComponentType();
+            }
+            if (c.isPrimitive())
+            {
+                continue;
+            }
             try
             {
                 Class.forName(c.getName().toString());
@@ -112,7 +123,7 @@ public class DBean
             {
                 e.printStackTrace();
             }
-            builder.append("import " + c.getName().toString() + ";" + nl);
+            builder.append("import " + c.getCanonicalName() + ";" + nl);
         }
 
         return builder.toString();

@@ -4,6 +4,7 @@ import com.evvavio.util.JsonUtil;
 import com.evvavio.util.NameUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +16,8 @@ public class MemoryClass
 {
 
     /**
-     * Keyed by full class name, so each parent and field-name set is compiled once per process.
+     * Keyed by full class name, so each parent, field set and conversion flag is compiled once per
+     * process.
      */
     static private Map<String, Class<?>> classMap = new HashMap<String, Class<?>>();
 
@@ -25,8 +27,10 @@ public class MemoryClass
 
         //类的包路径名
         String packageName = parent.getPackage().getName();
-        //类名组成规则：父类名 + 所有字段名的编码，防止字段相同时类名相同，并用md5转字符长度
-        String className = parent.getSimpleName() + "_" + MemoryClass.getNameCode(fields.keySet());
+        //类名组成规则：父类名 + 所有字段名、类型及转换标记的编码，防止字段相同时类名相同，并用md5转字符长度
+        Set<String> nameTypes = fields.keySet().stream().map(k -> k + " " + fields.get(k).getName()).collect(Collectors.toSet());
+        nameTypes.add(Arrays.toString(isConvertUnderlineToHump));
+        String className = parent.getSimpleName() + "_" + MemoryClass.getNameCode(nameTypes);
         //完整类名
         String fullName = packageName + "." + className;
 
@@ -39,7 +43,8 @@ public class MemoryClass
                 Class<?> type = fields.get(field);
 
                 // Names are converted only when the first flag is true. No flag, or false, keeps
-                // them as given. The class name is always built from the unconverted keys.
+                // them as given. The class name is built from the unconverted keys, their types and
+                // the flag.
                 if (null != isConvertUnderlineToHump && (isConvertUnderlineToHump.length <= 0 || !isConvertUnderlineToHump[0]))
                 {
                     dbean.addField(field, type);
@@ -68,9 +73,11 @@ public class MemoryClass
                 e.printStackTrace();
             }
 
-            // If compiling fails, null is stored as well, so later calls with the same names
-            // return null without compiling again.
-            MemoryClass.classMap.put(fullName, dbeanClass);
+            // A failed compile stores nothing, so a later call with the same fields tries again.
+            if (null != dbeanClass)
+            {
+                MemoryClass.classMap.put(fullName, dbeanClass);
+            }
         }
 
         return dbeanClass;
@@ -98,9 +105,8 @@ public class MemoryClass
         // Sorting makes the name independent of set iteration order: {b,a} and {a,b} both give
         // "a,b".
         String key = names.stream().sorted(Comparator.comparing(String::valueOf)).map(String::valueOf).collect(Collectors.joining(","));
-        Integer code = key.hashCode();
-        // The hash is taken of the decimal text of the hashCode. For example, "a,b".hashCode() is
-        // 94679, so the text "94679" is hashed.
-        return NameUtil.toMD5_32(code.toString());
+        // The MD5 is taken of the joined text itself, so sets that differ only in a 32-bit
+        // hashCode collision, such as {Aa} and {BB}, get different names.
+        return NameUtil.toMD5_32(key);
     }
 }

@@ -1,8 +1,10 @@
 package com.evvavio.util.memory;
 
+import javax.tools.JavaFileObject;
+
 /**
- * Whatever name is requested is defined from the single held bytecode. Only when none is held do
- * both methods delegate to the given loader.
+ * The held bytecode is defined, once, only for its own class name. Every other name, such as its
+ * superclass or a field type met while linking, is delegated to the given loader.
  */
 class MyClassLoader extends ClassLoader
 {
@@ -21,7 +23,12 @@ class MyClassLoader extends ClassLoader
     @Override
     public Class<?> loadClass(String name) throws ClassNotFoundException
     {
-        if (null != stringObject)
+        Class<?> loaded = findLoadedClass(name);
+        if (null != loaded)
+        {
+            return loaded;
+        }
+        if (isHeld(name))
         {
             byte[] bytes = stringObject.getBytes();
             return defineClass(name, bytes, 0, bytes.length);
@@ -35,7 +42,7 @@ class MyClassLoader extends ClassLoader
     @Override
     protected Class<?> findClass(String name) throws ClassNotFoundException
     {
-        if (null != stringObject)
+        if (isHeld(name))
         {
             byte[] bytes = stringObject.getBytes();
             return defineClass(name, bytes, 0, bytes.length);
@@ -44,5 +51,10 @@ class MyClassLoader extends ClassLoader
         {
             return systemClassLoader.loadClass(name);
         }
+    }
+
+    private boolean isHeld(String name)
+    {
+        return null != stringObject && stringObject.getName().equals("/" + name.replace('.', '/') + JavaFileObject.Kind.CLASS.extension);
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.evvavio.exception.AppErrorException;
 import com.evvavio.interfaces.ISqlExecutor;
+import com.evvavio.util.CacheMap;
 import com.evvavio.util.JsonUtil;
 import com.evvavio.util.sql.SqlBean;
 
@@ -16,6 +17,10 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.tools.JavaFileObject;
+
+import org.apache.commons.lang3.StringUtils;
 
 import org.junit.Test;
 
@@ -46,6 +51,36 @@ public class MemoryClassTest {
 
         SqlBean converted = MemoryClass.getBean(SqlBean.class, Collections.<String, Object>singletonMap("user_name", "u"), true);
         assertEquals("u", JsonUtil.toJSON(converted).get("userName"));
+    }
+
+    @Test
+    public void fieldTypesAndNameConversionShapeTheClass() throws Exception {
+        Map<String, Class<?>> fields = new HashMap<>();
+        fields.put("count", int.class);
+        fields.put("tags", String[].class);
+        fields.put("kind", CacheMap.Type.class);
+        assertSame(CacheMap.Type.class, MemoryClass.getClass(SqlBean.class, fields).getDeclaredField("kind").getType());
+        fields.put("count", Long.class);
+        assertSame(Long.class, MemoryClass.getClass(SqlBean.class, fields).getDeclaredField("count").getType());
+
+        Map<String, Class<?>> underscored = Collections.<String, Class<?>>singletonMap("user_code", String.class);
+        MemoryClass.getClass(SqlBean.class, underscored);
+        assertEquals("userCode", MemoryClass.getClass(SqlBean.class, underscored, true).getDeclaredFields()[0].getName());
+        assertTrue(new DBean(StringUtils.class, "X").getClassString().startsWith("package org.apache.commons.lang3;\r\n"));
+    }
+
+    @Test
+    public void heldBytesAreDefinedOnceUnderTheirOwnName() throws Exception {
+        String name = "com.evvavio.util.sql.SqlBean_held";
+        ClassLoader parent = SqlBean.class.getClassLoader();
+        Map<String, byte[]> bytes = new CusCompiler(parent).compile(parent, "com.evvavio.util.sql", "SqlBean_held",
+                new DBean(SqlBean.class, "SqlBean_held").getClassString());
+        ClassJavaFileObject held = new ClassJavaFileObject(name, JavaFileObject.Kind.CLASS);
+        held.openOutputStream().write(bytes.get(name));
+        MyClassLoader loader = new MyClassLoader(held, parent);
+        Class<?> loaded = loader.loadClass(name);
+        assertSame(SqlBean.class, loaded.getSuperclass());
+        assertSame(loaded, loader.loadClass(name));
     }
 
     @Test
