@@ -51,6 +51,10 @@ public class ReflectUtilTest {
         }
     }
 
+    public static class Subclass {
+        private List<Subclass> children;
+    }
+
     public static class Feign {
         public ApprovalNode start(String name) {
             ApprovalNode node = new ApprovalNode("m1", 1);
@@ -118,6 +122,7 @@ public class ReflectUtilTest {
         assertSame(Comparable.class, ReflectUtil.getClassInterface(Impl.class, 0));
         assertSame(IUser.class, ReflectUtil.getActualTypeClass(ByInterface.class, 0));
         assertSame(IUser.class, ReflectUtil.getInterfaceActualTypeClass(ByInterface.class, 0, 0));
+        assertSame(Subclass.class, ReflectUtil.getCollectActualTypeClass(Subclass.class.getDeclaredField("children")));
 
         assertTrue(ReflectUtil.isExtendsClass(ApprovalNode.class, BaseBean.class));
         assertTrue(ReflectUtil.isExtendsClass(User.class, IUser.class));
