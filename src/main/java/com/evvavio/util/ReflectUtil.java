@@ -45,7 +45,7 @@ public class ReflectUtil {
             // For a plain class argument getTypeName gives the binary name, e.g. java.lang.String
             // for List<String>. A nested generic argument such as Map<K,V> fails to load, is
             // logged, and leaves null.
-            String className = listActualTypeArguments[0].getTypeName().replaceFirst("^(class|interface) ", "");
+            String className = listActualTypeArguments[0].getTypeName();
             try {
                 result = Class.forName(className);
             } catch (Exception e) {

@@ -412,12 +412,12 @@ public class TreeNodeUtil {
 
 				// A missing or non-numeric value counts as 0; each side is read on its own.
 				try {
-					valA = null == a.getInteger(KEY_NAME) ? 0 : a.getInteger(KEY_NAME);
+					valA = a.getIntValue(KEY_NAME);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					valB = null == b.getInteger(KEY_NAME) ? 0 : b.getInteger(KEY_NAME);
+					valB = b.getIntValue(KEY_NAME);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
