@@ -137,7 +137,7 @@ public class CacheMap<K, V> implements Map<K, V> {
                 if (type == Type.TTI) {
                     ce.setTime(System.currentTimeMillis());
                 }
-                return (V) ce.getValue();
+                return ce.getValue();
             }
         }
         return v;
@@ -164,7 +164,7 @@ public class CacheMap<K, V> implements Map<K, V> {
         synchronized (key) {
             CacheEntry ce = map.remove(key);
             if (null != ce) {
-                value = (V) ce.getValue();
+                value = ce.getValue();
             }
         }
         return value;
@@ -207,7 +207,7 @@ public class CacheMap<K, V> implements Map<K, V> {
         for (K key : set) {
             CacheEntry ce = map.get(key);
             if (null != ce) {
-                values.add((V) ce.getValue());
+                values.add(ce.getValue());
             }
         }
         return values;

@@ -345,7 +345,7 @@ public class ReflectUtil {
         while (clazz.getSuperclass() != Object.class) {
             clazz = clazz.getSuperclass();
             A[] superAnnotations = clazz.getAnnotationsByType(annotationClass);
-            selfAnnotations = (A[]) ArraysUtil.addArrays(selfAnnotations, superAnnotations);
+            selfAnnotations = ArraysUtil.addArrays(selfAnnotations, superAnnotations);
         }
         return selfAnnotations;
     }
@@ -374,7 +374,7 @@ public class ReflectUtil {
                 // leading word leaves the name that Class.forName needs.
                 String className = actualtype.toString().replaceFirst("^(class|interface) ", "");
                 try {
-                    result = (Class<? extends Object>) Class.forName(className);
+                    result = Class.forName(className);
                 } catch (Exception e) {
                 }
                 if (null != result) {
@@ -409,12 +409,12 @@ public class ReflectUtil {
                     // 返回表示此类型实际类型参数的 Type 对象的数组
                     Type actualtype = parameterizedType.getActualTypeArguments()[typeArgIndex];
                     String className = actualtype.toString().replaceFirst("^(class|interface) ", "");
-                    result = (Class<?>) Class.forName(className);
+                    result = Class.forName(className);
                     if (null != result) {
                         return result;
                     }
                 }
-                clazz = (Class<? extends Object>) clazz.getSuperclass();
+                clazz = clazz.getSuperclass();
             }
         } catch (Exception e) {
             log.error("Instance class error!", e);

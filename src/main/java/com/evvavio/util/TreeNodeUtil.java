@@ -398,7 +398,7 @@ public class TreeNodeUtil {
 		JSONArray sortedJsonArray = new JSONArray();
 		List<JSONObject> jsonValues = new ArrayList<>();
 		for (int i = 0; i < jsonArr.size(); i++) {
-			jsonValues.add((JSONObject) JSONObject.parseObject(jsonArr.getJSONObject(i).toJSONString()));
+			jsonValues.add(JSONObject.parseObject(jsonArr.getJSONObject(i).toJSONString()));
 		}
 		Collections.sort(jsonValues, new Comparator<JSONObject>() {
 
