@@ -130,7 +130,6 @@ public class CacheMap<K, V> implements Map<K, V> {
      */
     @Override
     public V get(Object key) {
-        V v = null;
         synchronized (key) {
             CacheEntry ce = map.get(key);
             if (null != ce) {
@@ -140,7 +139,7 @@ public class CacheMap<K, V> implements Map<K, V> {
                 return ce.getValue();
             }
         }
-        return v;
+        return null;
     }
 
     /**
@@ -174,8 +173,7 @@ public class CacheMap<K, V> implements Map<K, V> {
     @Override
     public void putAll(Map<? extends K, ? extends V> m) {
         if (null != m) {
-            Set<?
-                    extends K> keys = m.keySet();
+            Set<? extends K> keys = m.keySet();
             for (K key : keys) {
                 this.put(key, m.get(key));
             }

@@ -431,8 +431,7 @@ public class ReflectUtil {
     public static Class<? extends Object> getClassInterface(Class<? extends Object> clazz, int interfaceIndex) {
         // Only interfaces declared directly by clazz count. An index beyond them throws
         // ArrayIndexOutOfBoundsException.
-        Class<?> clzss = clazz.getInterfaces()[interfaceIndex];
-        return clzss;
+        return clazz.getInterfaces()[interfaceIndex];
     }
 
     /**
