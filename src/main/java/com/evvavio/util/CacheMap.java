@@ -301,10 +301,10 @@ public class CacheMap<K, V> implements Map<K, V> {
                             CacheEntry entry = map.get(key);
                             if (null != entry) {
                                 long time = entry.getTime();
-                                long hook = now - time;
+                                long elapsed = now - time;
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 log.debug("当前缓存大小" + size + " 当前时间:" + sdf.format(new Date(now)));
-                                if (hook >= cacheTimeout) {
+                                if (elapsed >= cacheTimeout) {
                                     V value = null;
                                     synchronized (key) {
                                         log.debug("删除对象:" + key + " 最后使用时间:" + sdf.format(new Date(time)) + " 剩余时间" + (time + cacheTimeout - now));
@@ -319,8 +319,8 @@ public class CacheMap<K, V> implements Map<K, V> {
                                         timeoutCall.setValue(value);
                                         timeoutCall.call();
                                     }
-                                } else if (cacheTimeout - hook < sleepTime) {
-                                    sleepTime = cacheTimeout - hook;
+                                } else if (cacheTimeout - elapsed < sleepTime) {
+                                    sleepTime = cacheTimeout - elapsed;
                                     log.debug("保留对象:" + key + " 最后使用时间:" + sdf.format(new Date(time)) + " 剩余时间" + (time + cacheTimeout - now));
 
                                 }

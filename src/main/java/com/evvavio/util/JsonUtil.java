@@ -233,7 +233,7 @@ public class JsonUtil {
 		// Dotted keys such as "dept.name" describe a property of a nested object field.
 		List<String> names = json.keySet().stream().filter(s -> s.indexOf(".") != -1).collect(Collectors.toList());
 		if(null != names && names.size() > 0) {
-			List<Field> fields =  getSubBenaFields(bean,names);
+			List<Field> fields =  getSubBeanFields(bean,names);
 			if(null != fields && fields.size() > 0) {
 				Object value =null;
 				for(Field field : fields) {
@@ -272,7 +272,7 @@ public class JsonUtil {
 		}
 		return result;
 	}
-	private static List<Field>  getSubBenaFields(Object bean,List<String> names) {
+	private static List<Field>  getSubBeanFields(Object bean,List<String> names) {
 		List<Field> fields = null;
 			fields = new ArrayList<>();
 			for(String name : names) {

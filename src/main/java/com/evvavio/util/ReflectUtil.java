@@ -262,19 +262,19 @@ public class ReflectUtil {
     /**
      * 字符串转成Field对象对应的类型
      *
-     * @param beanCalss
+     * @param beanClass
      * @param fieldName
      * @param value
      * @return
      */
-    public static Object str2FiledValue(Class<?> beanCalss, String fieldName, String value) {
+    public static Object str2FiledValue(Class<?> beanClass, String fieldName, String value) {
         if (null == value) {
             return null;
         }
         Object result = null;
-        // The field must exist on beanCalss or one of its superclasses. Types not listed below
+        // The field must exist on beanClass or one of its superclasses. Types not listed below
         // yield null. Numeric text that does not parse throws NumberFormatException.
-        Class<?> typeClass = getField(beanCalss, fieldName).getType();
+        Class<?> typeClass = getField(beanClass, fieldName).getType();
         if (typeClass == String.class) {
             return value;
         } else if (typeClass == Date.class) {
@@ -464,14 +464,14 @@ public class ReflectUtil {
 
     /**
      *  反射获取一个Class对象中某个方法名对应的Method
-     * @param clzss Class对象
+     * @param clazz Class对象
      * @param method 方法名
      * @return method
      */
-    public static Method getMethodByName(Class<?> clzss, String method) {
+    public static Method getMethodByName(Class<?> clazz, String method) {
         // getDeclaredMethods has no fixed order, so for an overloaded name which method is
         // returned is not defined. The result is null when no method matches.
-        Method[] methods = clzss.getDeclaredMethods();
+        Method[] methods = clazz.getDeclaredMethods();
         if (null != methods && methods.length > 0) {
             for (Method m : methods) {
                 String n = m.getName();

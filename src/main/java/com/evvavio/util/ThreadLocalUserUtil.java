@@ -128,10 +128,10 @@ public class ThreadLocalUserUtil {
     /**
      * 写入当前请求的业务类对应的数据表名称
      *
-     * @param calzz     业务类
+     * @param clazz     业务类
      * @param tableName 数据表名称
      */
-    public static void setCurrentRequestBeanTable(Class<?> calzz, String tableName) {
+    public static void setCurrentRequestBeanTable(Class<?> clazz, String tableName) {
         if (null != currentRequestBeanTableThreadLocal) {
             Map<Class<?>, String> map = currentRequestBeanTableThreadLocal.get();
             if (null == map) {
@@ -139,7 +139,7 @@ public class ThreadLocalUserUtil {
                 currentRequestBeanTableThreadLocal.set(map);
             }
             // Each class holds one table name, and a later call for the same class replaces it.
-            map.put(calzz, tableName);
+            map.put(clazz, tableName);
         }
     }
 

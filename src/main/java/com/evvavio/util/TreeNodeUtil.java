@@ -194,12 +194,12 @@ public class TreeNodeUtil {
 	}
 
 	private JSONArray toFilterArray(JSONArray array) {
-		JSONArray newaArray = new JSONArray();
+		JSONArray newArray = new JSONArray();
 		for (int i = 0; i < array.size(); i++) {
 			JSONObject json = array.getJSONObject(i);
-			newaArray.add(toFilterJSON(json));
+			newArray.add(toFilterJSON(json));
 		}
-		return newaArray;
+		return newArray;
 	}
 
 	/**

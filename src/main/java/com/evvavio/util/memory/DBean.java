@@ -52,7 +52,7 @@ public class DBean
         // jar's specification title and version. The parent must be in a named package, or
         // getPackage() gives nothing to build on.
         String packageStr = "package " + parent.getPackage().getName() + ";";
-        String importStr = this.getImpostStr();
+        String importStr = this.getImportStr();
         // The generated class is placed in the parent's package, so the parent's simple name needs
         // no import.
         String classStringStart = "public class " + name + " extends " + parent.getSimpleName() + "{";
@@ -78,7 +78,7 @@ public class DBean
         }
     }
 
-    private String getImpostStr()
+    private String getImportStr()
     {
         StringBuilder builder = new StringBuilder();
         // The Jackson import is always emitted, so the generated source compiles only where

@@ -8,12 +8,12 @@ import javax.tools.JavaFileObject;
  */
 class MyClassLoader extends ClassLoader
 {
-    private ClassJavaFileObject stringObject;
+    private ClassJavaFileObject classObject;
     private ClassLoader systemClassLoader = null;
 
-    public MyClassLoader(ClassJavaFileObject stringObject, ClassLoader systemClassLoader)
+    public MyClassLoader(ClassJavaFileObject classObject, ClassLoader systemClassLoader)
     {
-        this.stringObject = stringObject;
+        this.classObject = classObject;
         this.systemClassLoader = systemClassLoader;
     }
 
@@ -30,7 +30,7 @@ class MyClassLoader extends ClassLoader
         }
         if (isHeld(name))
         {
-            byte[] bytes = stringObject.getBytes();
+            byte[] bytes = classObject.getBytes();
             return defineClass(name, bytes, 0, bytes.length);
         }
         else
@@ -44,7 +44,7 @@ class MyClassLoader extends ClassLoader
     {
         if (isHeld(name))
         {
-            byte[] bytes = stringObject.getBytes();
+            byte[] bytes = classObject.getBytes();
             return defineClass(name, bytes, 0, bytes.length);
         }
         else
@@ -55,6 +55,6 @@ class MyClassLoader extends ClassLoader
 
     private boolean isHeld(String name)
     {
-        return null != stringObject && stringObject.getName().equals("/" + name.replace('.', '/') + JavaFileObject.Kind.CLASS.extension);
+        return null != classObject && classObject.getName().equals("/" + name.replace('.', '/') + JavaFileObject.Kind.CLASS.extension);
     }
 }

@@ -302,8 +302,8 @@ public class EvvavioBeanMetaUtil {
 	 * 
 	 * @return
 	 */
-	public static List<String> getTableColumns(Class<? extends BaseBean> beanCalss) {
-		return tableColumns.get(beanCalss);
+	public static List<String> getTableColumns(Class<? extends BaseBean> beanClass) {
+		return tableColumns.get(beanClass);
 	}
 
 	/**
@@ -311,8 +311,8 @@ public class EvvavioBeanMetaUtil {
 	 * 
 	 * @return
 	 */
-	public static List<String> getRealTableColumns(Class<? extends BaseBean> beanCalss) {
-		return realTableColumns.get(beanCalss);
+	public static List<String> getRealTableColumns(Class<? extends BaseBean> beanClass) {
+		return realTableColumns.get(beanClass);
 	}
 
 	/**
@@ -323,15 +323,15 @@ public class EvvavioBeanMetaUtil {
 	/**
 	 * 获取Bean字段信息
 	 * 
-	 * @param beanCalss
+	 * @param beanClass
 	 * @param fieldName
 	 * @return
 	 */
-	public static Field getBeanColumn(Class<? extends BaseBean> beanCalss, String fieldName) {
+	public static Field getBeanColumn(Class<? extends BaseBean> beanClass, String fieldName) {
 		Field field = null;
 		// Returns null when the class was not processed by init or has no field of that name.
-		if (null != beanColumns.get(beanCalss)) {
-			field = beanColumns.get(beanCalss).get(fieldName);
+		if (null != beanColumns.get(beanClass)) {
+			field = beanColumns.get(beanClass).get(fieldName);
 		}
 		return field;
 	}
@@ -783,19 +783,19 @@ public class EvvavioBeanMetaUtil {
 	/**
 	 * 映射字段检查函数
 	 * 
-	 * @param targetCalss
+	 * @param targetClass
 	 * @param column
 	 * @param annotationClass
 	 * @param annotationField
 	 * @param annotation
 	 */
-	private static void testField(Class<?> targetCalss, String column, Class<?> annotationClass, Field annotationField, Annotation annotation) {
+	private static void testField(Class<?> targetClass, String column, Class<?> annotationClass, Field annotationField, Annotation annotation) {
 		// The column goes through underlineToHump before lookup, so the check is made against the
 		// Java field name.
 		String hump = NameUtil.underlineToHump(column);
-		if (null == ReflectUtil.getField(targetCalss, NameUtil.underlineToHump(hump))) {
+		if (null == ReflectUtil.getField(targetClass, NameUtil.underlineToHump(hump))) {
 			throw new AppErrorException("关联设置错误: 类：" + annotationClass.getName() + " 字段:" + annotationField.getName() + " 上的注解:"
-					+ annotation.annotationType().getSimpleName() + " 在目标对象类:" + targetCalss.getName() + " 中不存在:" + hump + "字段,");
+					+ annotation.annotationType().getSimpleName() + " 在目标对象类:" + targetClass.getName() + " 中不存在:" + hump + "字段,");
 		}
 	}
 

@@ -93,41 +93,41 @@ public class EvvavioAggJoinMeta {
 			targetMappingColumn = NameUtil.humpToUnderline(targetMappingColumn);
 
 			// 存在关联中间到原表的外键
-			String seltMappingColumn = annotation.selfMappingColumn();
-			if (null == seltMappingColumn || "".equals(seltMappingColumn)) {
-				seltMappingColumn = selfTable.substring(selfTable.indexOf("_") + 1) + "_id";
+			String selfMappingColumn = annotation.selfMappingColumn();
+			if (null == selfMappingColumn || "".equals(selfMappingColumn)) {
+				selfMappingColumn = selfTable.substring(selfTable.indexOf("_") + 1) + "_id";
 			}
-			seltMappingColumn = NameUtil.humpToUnderline(seltMappingColumn);
+			selfMappingColumn = NameUtil.humpToUnderline(selfMappingColumn);
 
 			// Through a mapping table the join is always equality and conditionType is ignored.
 			// JSON_OBJECTAGG is not handled here, so it leaves sql null and no subquery is added.
 			switch (agg) {
 			case AVG:
-				sql = getMappingBeanAggSql("AVG", mappingTable, seltMappingColumn, targetMappingColumn, selfTable,
+				sql = getMappingBeanAggSql("AVG", mappingTable, selfMappingColumn, targetMappingColumn, selfTable,
 						selfColumn, targetTable, targetColumn, valueColumn, sortby, page, pager, fieldName);
 				break;
 			case COUNT:
-				sql = getMappingBeanAggSql("COUNT", mappingTable, seltMappingColumn, targetMappingColumn, selfTable,
+				sql = getMappingBeanAggSql("COUNT", mappingTable, selfMappingColumn, targetMappingColumn, selfTable,
 						selfColumn, targetTable, targetColumn, valueColumn, sortby, page, pager, fieldName);
 				break;
 			case MAX:
-				sql = getMappingBeanAggSql("MAX", mappingTable, seltMappingColumn, targetMappingColumn, selfTable,
+				sql = getMappingBeanAggSql("MAX", mappingTable, selfMappingColumn, targetMappingColumn, selfTable,
 						selfColumn, targetTable, targetColumn, valueColumn, sortby, page, pager, fieldName);
 				break;
 			case MIN:
-				sql = getMappingBeanAggSql("MIN", mappingTable, seltMappingColumn, targetMappingColumn, selfTable,
+				sql = getMappingBeanAggSql("MIN", mappingTable, selfMappingColumn, targetMappingColumn, selfTable,
 						selfColumn, targetTable, targetColumn, valueColumn, sortby, page, pager, fieldName);
 				break;
 			case SUM:
-				sql = getMappingBeanAggSql("SUM", mappingTable, seltMappingColumn, targetMappingColumn, selfTable,
+				sql = getMappingBeanAggSql("SUM", mappingTable, selfMappingColumn, targetMappingColumn, selfTable,
 						selfColumn, targetTable, targetColumn, valueColumn, sortby, page, pager, fieldName);
 				break;
 			case GROUP_CONCAT:
-				sql = getMappingBeanAggSql("GROUP_CONCAT", mappingTable, seltMappingColumn, targetMappingColumn,
+				sql = getMappingBeanAggSql("GROUP_CONCAT", mappingTable, selfMappingColumn, targetMappingColumn,
 						selfTable, selfColumn, targetTable, targetColumn, valueColumn, sortby, page, pager, fieldName);
 				break;
 			case JSON_ARRAYAGG:
-				sql = getMappingBeanAggSql("JSON_ARRAYAGG", mappingTable, seltMappingColumn, targetMappingColumn,
+				sql = getMappingBeanAggSql("JSON_ARRAYAGG", mappingTable, selfMappingColumn, targetMappingColumn,
 						selfTable, selfColumn, targetTable, targetColumn, valueColumn, sortby, page, pager, fieldName);
 				break;
 			default:
@@ -233,12 +233,12 @@ public class EvvavioAggJoinMeta {
 	/**
 	 * 获取没有关联中间表进行统计的结果
 	 */
-	private String getBeanAggSql(String AGG, String targetTable, String targetColumn, String selfTable,
+	private String getBeanAggSql(String aggFunction, String targetTable, String targetColumn, String selfTable,
 			String selfColumn, String valueColumn, String sortby, Integer page, Integer pager, String fieldName,
 			ConditionType conditionType) {
 		// The inner select keeps only valueColumn. ORDER BY, LIMIT and the closing parentheses are
 		// added by the caller.
-		String sql = "(SELECT " + AGG + "(" + targetTable + "." + valueColumn + ") FROM ( SELECT " + valueColumn
+		String sql = "(SELECT " + aggFunction + "(" + targetTable + "." + valueColumn + ") FROM ( SELECT " + valueColumn
 				+ " FROM " + targetTable + " WHERE ";
 
 		// Each operator compares the target column with the outer self column, which makes the
@@ -301,13 +301,13 @@ public class EvvavioAggJoinMeta {
 	/**
 	 * 通过关联的中间表进行计算统计
 	 */
-	private String getMappingBeanAggSql(String AGG, String mappingTable, String seltMappingColumn,
+	private String getMappingBeanAggSql(String aggFunction, String mappingTable, String selfMappingColumn,
 			String targetMappingColumn, String selfTable, String selfColumn, String targetTable, String targetColumn,
 			String valueColumn, String sortby, Integer page, Integer pager, String fieldName) {
 
-		String sql = "(SELECT " + AGG + "(" + targetTable + "." + valueColumn + ") FROM " + targetTable + " LEFT JOIN "
+		String sql = "(SELECT " + aggFunction + "(" + targetTable + "." + valueColumn + ") FROM " + targetTable + " LEFT JOIN "
 				+ mappingTable + " ON " + targetTable + "." + targetColumn + "=" + mappingTable + "." + targetMappingColumn
-				+ "  WHERE " + mappingTable + "." + seltMappingColumn + " =" + selfTable + "." + selfColumn;
+				+ "  WHERE " + mappingTable + "." + selfMappingColumn + " =" + selfTable + "." + selfColumn;
 		return sql;
 	}
 
