@@ -337,19 +337,19 @@ public class EvvavioBeanMetaUtil {
 	}
 
 	/**
-	 * Field 对应的JoyadataMeta 信息
+	 * Field 对应的EvvavioMeta 信息
 	 */
 	private static Map<Field, EvvavioMeta> fieldEvvavioAnnotationMap = new HashMap<Field, EvvavioMeta>();
 
 	/**
-	 * 添加 field 对应的JoyadataMeta 信息
+	 * 添加 field 对应的EvvavioMeta 信息
 	 */
 	public static void addFieldEvvavioMeta(Field field, EvvavioMeta object) {
 		fieldEvvavioAnnotationMap.put(field, object);
 	}
 
 	/**
-	 * 获取 field 对应的JoyadataMeta 信息
+	 * 获取 field 对应的EvvavioMeta 信息
 	 */
 	public static EvvavioMeta getFieldEvvavioMeta(Field field) {
 		return fieldEvvavioAnnotationMap.get(field);
