@@ -1,6 +1,7 @@
 package com.evvavio.util;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evvavio.util.memory.MemoryInputJavaFileObject;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -8,7 +9,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -20,7 +20,6 @@ import java.util.Set;
 
 import javax.tools.JavaCompiler;
 import javax.tools.JavaFileObject;
-import javax.tools.SimpleJavaFileObject;
 import javax.tools.StandardJavaFileManager;
 import javax.tools.ToolProvider;
 
@@ -577,7 +576,7 @@ public class ReflectUtil {
         StandardJavaFileManager fileManager = compiler.getStandardFileManager(null,
                 null, null);
         //构造一个源文件对象  
-        StrSrcJavaObject srcObject = new StrSrcJavaObject(name, content);
+        MemoryInputJavaFileObject srcObject = new MemoryInputJavaFileObject(name, content);
         //获得一个编译任务  
         Iterable<? extends JavaFileObject> fileObjects = Arrays.asList(srcObject);
         String flag = "-d";
@@ -605,23 +604,5 @@ public class ReflectUtil {
         }
         // The result is null when compilation or loading fails.
         return null;
-    }
-
-    /**
-     * 字符串源码文件对象，继承简单文件对象类
-     */
-    private static class StrSrcJavaObject extends SimpleJavaFileObject {
-        private String content;
-
-        public StrSrcJavaObject(String name, String content) {
-            super(URI.create("string:///" + name.replace('.', '/') + Kind.SOURCE.extension), Kind.SOURCE);
-            this.content = content;
-        }
-
-        @Override
-        public CharSequence getCharContent(boolean ignoreEncodingErrors) {
-            // The source is served from memory, so ignoreEncodingErrors has no effect.
-            return content;
-        }
     }
 }
